@@ -1,0 +1,9 @@
+/* Stand-in for the AppLovin SDK (ad service, not rebuilt): told how an ad load ended. */
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}
