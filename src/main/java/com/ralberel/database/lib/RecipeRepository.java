@@ -112,6 +112,7 @@ public class RecipeRepository {
 
         Integer calories = cursor.getInt(cursor.getColumnIndexOrThrow("calories"));
         Integer servings = cursor.getInt(cursor.getColumnIndexOrThrow("servings"));
+        cursor.close();
 
         return new Recipe(id, title, description, ingredients, cook_time, image, Boolean.parseBoolean(favorites),
                 calories,servings, link);

@@ -6,6 +6,7 @@ import static com.ralberel.database.lib.Screens.press;
 import static com.ralberel.database.lib.Screens.rows;
 import static com.ralberel.database.lib.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -69,6 +71,11 @@ public class ActivitiesTest {
     public void openRecipeAndToggleFavorite() {
         MainActivity favorites = start(MainActivity.class, drawer(start(), ViewIds.navFavorites));
         tapRow(favorites, "Lasagna");
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement caller : open.getStackTrace()) {
+                assertNotEquals("getRecipe leaves its cursor open", "getRecipe", caller.getMethodName());
+            }
+        }
         AlertDialog lasagna = latestDialog();
         ImageView image = (ImageView) shadowOf(lasagna).getView();
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
