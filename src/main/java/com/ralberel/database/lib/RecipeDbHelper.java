@@ -2,16 +2,16 @@ package com.ralberel.database.lib;
 
 import android.content.Context;
 
-import d.d.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class RecipeDbHelper extends a {
+public class RecipeDbHelper extends SQLiteAssetHelper {
 
     /**
-     * Opens catalog.db at version 3, and n() runs before RecipeRepository requests the writable
-     * database.
+     * Opens catalog.db at version 3, and setForcedUpgrade() runs before RecipeRepository requests
+     * the writable database.
      */
     public RecipeDbHelper(Context context) {
         super(context, "catalog.db", null, 3);
-        n();
+        setForcedUpgrade();
     }
 }
