@@ -203,11 +203,11 @@ public abstract class BaseAdActivity extends AppCompatActivity{
             Log.d(TAG,"premiumDate from TEXT = "+premiumDate);
         } catch (ParseException e) {
             // Calendar.MONTH is zero-based, so 1 is February.
-            Calendar defaultPremuimDate = Calendar.getInstance();
-            defaultPremuimDate.set(Calendar.YEAR, 1990);
-            defaultPremuimDate.set(Calendar.MONTH, 1);
-            defaultPremuimDate.set(Calendar.DATE, 1);
-            premiumDate = defaultPremuimDate.getTime();
+            Calendar defaultPremiumDate = Calendar.getInstance();
+            defaultPremiumDate.set(Calendar.YEAR, 1990);
+            defaultPremiumDate.set(Calendar.MONTH, 1);
+            defaultPremiumDate.set(Calendar.DATE, 1);
+            premiumDate = defaultPremiumDate.getTime();
             Log.d(TAG,"premiumDate ParseException  = "+premiumDate);
             e.printStackTrace();
         }
@@ -305,8 +305,8 @@ public abstract class BaseAdActivity extends AppCompatActivity{
         nativeAdLoader = adBuilder.build();
 
         if(!shouldHideAds() && adLibsEnabled){
-            // The number of native ads requested comes from the integer resource secondaryId.
-            nativeAdLoader.loadAds(adRequest, getResources().getInteger(IntegerIds.secondaryId));
+            // The number of native ads requested comes from the integer resource nativeAdsCountId.
+            nativeAdLoader.loadAds(adRequest, getResources().getInteger(IntegerIds.nativeAdsCountId));
         }
     }
 

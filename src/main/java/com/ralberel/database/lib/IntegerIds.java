@@ -1,10 +1,10 @@
 package com.ralberel.database.lib;
 
 /**
- * secondaryId names the integer resource holding the native ad count requested in initAdMobAds.
+ * nativeAdsCountId names the integer resource holding the native ad count requested in initAdMobAds.
  */
 final public class IntegerIds {
 
     public static final int primaryId = 2131296264;
-    public static final int secondaryId = 2131296277;
+    public static final int nativeAdsCountId = 2131296277;
 }

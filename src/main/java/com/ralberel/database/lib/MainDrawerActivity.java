@@ -235,7 +235,7 @@ public abstract class MainDrawerActivity extends BaseAdActivity implements Navig
     public void checkLaunchNumber(){
         launchNumber = preferences.getInt(launchNumberKey,1);
         controlLaunchNumber = preferences.getInt(controlLaunchNumberKey,10);
-        Log.d("ZDNPLX_MAIN","launchNumber = "+launchNumber+", controlLaunchNumber = "+controlLaunchNumber);
+        Log.d(mainTag,"launchNumber = "+launchNumber+", controlLaunchNumber = "+controlLaunchNumber);
         if(launchNumber == controlLaunchNumber){
             AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.alertDialogStyleId);
             builder.setTitle(StringIds.rateDialogTitle)
@@ -250,7 +250,7 @@ public abstract class MainDrawerActivity extends BaseAdActivity implements Navig
     }
 
     public void showRemoveAdsSuggestion(){
-        Log.d("ZDNPLX_MAIN","showSuggestionToRemoveAdsDialog isPremiumVersion = "+shouldHideAds());
+        Log.d(mainTag,"showSuggestionToRemoveAdsDialog isPremiumVersion = "+shouldHideAds());
         Calendar now = Calendar.getInstance();
         long today = now.getTimeInMillis();
         // -1 marks that no first launch date has been stored yet, so this date is written only
@@ -261,25 +261,25 @@ public abstract class MainDrawerActivity extends BaseAdActivity implements Navig
         if(!shouldHideAds()){
             long firstLaunchDate = preferences.getLong(firstLaunchDateKey,today);
             long lastSuggestionDate = preferences.getLong(lastSuggestionRemoveAdsDateKey,-1);
-            long timeSinceSome = 0;
+            long elapsedTime = 0;
             // The interval counts from the last suggestion if there was one, otherwise from the
             // first launch.
             if(lastSuggestionDate != -1){
-                Log.d("ZDNPLX_MAIN","showSuggestionToRemoveAdsDialog lastSuggestionDate "+lastSuggestionDate);
-                timeSinceSome = today-lastSuggestionDate;
+                Log.d(mainTag,"showSuggestionToRemoveAdsDialog lastSuggestionDate "+lastSuggestionDate);
+                elapsedTime = today-lastSuggestionDate;
             }
             else{
-                Log.d("ZDNPLX_MAIN","showSuggestionToRemoveAdsDialog firstLaunchDate "+firstLaunchDate);
-                timeSinceSome = today-firstLaunchDate;
+                Log.d(mainTag,"showSuggestionToRemoveAdsDialog firstLaunchDate "+firstLaunchDate);
+                elapsedTime = today-firstLaunchDate;
             }
-            long allSeconds = timeSinceSome / 1000;
+            long allSeconds = elapsedTime / 1000;
             long allMinutes = allSeconds / 60;
             long allHours = allMinutes / 60;
             long allDays = allHours / 24;
             // Integer division truncates, so more than 20 days means at least 21 full days. The
             // prompt is skipped whenever the rate dialog is due.
             if(allDays > 20 && launchNumber != controlLaunchNumber){
-                Log.d("ZDNPLX_MAIN","showSuggestionToRemoveAdsDialog");
+                Log.d(mainTag,"showSuggestionToRemoveAdsDialog");
                 // The date is stored before showing, so either answer waits another 21 days.
                 preferences.edit().putLong(lastSuggestionRemoveAdsDateKey,today).apply();
                 AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleIds.alertDialogStyleId);
