@@ -265,7 +265,7 @@ public abstract class BaseAdActivity extends AppCompatActivity{
         // One request object is reused for the banner, the interstitial and the native loader.
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView = (AdView) findViewById(ViewIds.adView);
+        adView = findViewById(ViewIds.adView);
         adView.setVisibility(shouldHideAds() ? View.GONE : View.VISIBLE);
         adView.setAdListener(bannerListener);
         if(!shouldHideAds()){
@@ -311,17 +311,16 @@ public abstract class BaseAdActivity extends AppCompatActivity{
     }
 
     protected void initAppBrain(){
-        com.appbrain.i bm = com.appbrain.i.f();
-        bm.j(com.appbrain.b_2.m);
-        bm.m(this);
-        bm.i(this);
-        appBrainManager = bm;
+        appBrainManager = com.appbrain.i.f();
+        appBrainManager.j(com.appbrain.b_2.m);
+        appBrainManager.m(this);
+        appBrainManager.i(this);
     }
 
     protected void initAppLovinAds(){
         appLovinAdView = new AppLovinAdView(AppLovinAdSize.BANNER, this);
         appLovinAdView.setAdLoadListener(bannerLoadListener);
-        bannerContainer = (LinearLayout) findViewById(ViewIds.bannerContainer);
+        bannerContainer = findViewById(ViewIds.bannerContainer);
         // FrameLayout params with CENTER gravity fill the LinearLayout container with the AppLovin
         // banner.
         bannerContainer.addView(appLovinAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));

@@ -133,7 +133,7 @@ public abstract class MainDrawerActivity extends BaseAdActivity implements Navig
             startActivity(openTerms);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(ViewIds.drawerLayout);
+        DrawerLayout drawer = findViewById(ViewIds.drawerLayout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

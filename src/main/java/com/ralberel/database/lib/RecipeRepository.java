@@ -168,8 +168,7 @@ public class RecipeRepository {
         // Case-insensitive substring match. searchText must not be null, and any % or _ inside it
         // acts as a LIKE wildcard.
         String where = "lower("+type+") LIKE lower(?) ";
-        Cursor cursor = null;
-        cursor = database.query(true,
+        Cursor cursor = database.query(true,
                 "recepie_table", selectColumns, where,
                 new String[] {"%"+searchText.toLowerCase()+"%"}, null, null, "title", null);
         if (cursor != null) {
