@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowCloseGuard;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 1 to 5: start, browse, favorites, open a recipe, search. */
+/** Start, browse, favorites, open a recipe, search. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6, the ads, and job 10, the drawer's other items and Back. */
+/** The ads, and the drawer's other items and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndDrawerTest {
 

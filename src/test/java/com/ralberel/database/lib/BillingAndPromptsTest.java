@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Jobs 7, 8 and 9: the rate prompt, the remove-ads prompt and the remove-ads purchase. */
+/** The rate prompt, the remove-ads prompt and the remove-ads purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingAndPromptsTest {
 
