@@ -203,11 +203,11 @@ public abstract class BaseAdActivity extends AppCompatActivity{
             Log.d(TAG,"premiumDate from TEXT = "+premiumDate);
         } catch (ParseException e) {
             // Calendar.MONTH is zero-based, so 1 is February.
-            Calendar defaultPremiumDate = Calendar.getInstance();
-            defaultPremiumDate.set(Calendar.YEAR, 1990);
-            defaultPremiumDate.set(Calendar.MONTH, 1);
-            defaultPremiumDate.set(Calendar.DATE, 1);
-            premiumDate = defaultPremiumDate.getTime();
+            Calendar defaultPremuimDate = Calendar.getInstance();
+            defaultPremuimDate.set(Calendar.YEAR, 1990);
+            defaultPremuimDate.set(Calendar.MONTH, 1);
+            defaultPremuimDate.set(Calendar.DATE, 1);
+            premiumDate = defaultPremuimDate.getTime();
             Log.d(TAG,"premiumDate ParseException  = "+premiumDate);
             e.printStackTrace();
         }
